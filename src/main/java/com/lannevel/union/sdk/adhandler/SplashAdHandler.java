@@ -80,10 +80,10 @@ public final class SplashAdHandler implements AdInfoData {
                 // An id that matches none of these branches loads nothing. Its entry is still
                 // consumed.
                 if ("gdt".equals(platform)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadSplashAd(slot, listener, SplashAdHandler.this, payload, timeout, useBidding);
                 } else if ("tt".equals(platform)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AdInstallReporter.loadSplashAd(slot, listener, SplashAdHandler.this, payload, timeout, useBidding);
                 } else if ("vv".equals(platform)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));

@@ -1,0 +1,26 @@
+package com.lannevel.union.sdk.platform;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionBannerAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.adhandler.AdInfoData;
+import com.qq.e.ads.UnifiedAdLoader;
+
+/**
+ * 广点通广告的加载：开屏与 banner。
+ */
+public final class GdtAdLoader {
+
+    private GdtAdLoader() {
+    }
+
+    public static void loadSplashAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, AdInfoData handler, String payload, long timeout, boolean useBidding) {
+        new UnifiedAdLoader(LoadResult.context(), slot.getAppId()).loadSplashAd(slot.getUnitId(), LoadResult.bidToken(payload, useBidding), timeout,
+                LoadResult.splash("gdt", listener, handler, payload));
+    }
+
+    public static void loadBannerAd(UnionAdSlot slot, UnionBannerAd.UnionBannerAdListener listener, AdInfoData handler, String payload, boolean useBidding) {
+        new UnifiedAdLoader(LoadResult.context(), slot.getAppId()).loadBannerAd(slot.getUnitId(), LoadResult.bidToken(payload, useBidding),
+                LoadResult.banner("gdt", listener, handler, payload));
+    }
+}
