@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
  * from its interaction type and the size it is rendered at. render() fails when no size is set.
  * A click on its view gives onAdClicked (and, for a download ad, the download at once), the
  * view's first attach to a window gives onAdShow, and the video events come from the plain
- * methods startVideo, pauseVideo, continueVideo, completeVideo and failVideo.
+ * methods startVideo, pauseVideo, completeVideo and failVideo.
  */
 public class TTNativeExpressAd {
 
@@ -124,12 +124,6 @@ public class TTNativeExpressAd {
     public void pauseVideo() {
         if (videoAdListener != null) {
             videoAdListener.onVideoAdPaused();
-        }
-    }
-
-    public void continueVideo() {
-        if (videoAdListener != null) {
-            videoAdListener.onVideoAdContinuePlay();
         }
     }
 

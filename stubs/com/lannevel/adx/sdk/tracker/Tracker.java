@@ -14,13 +14,13 @@ public class Tracker {
 
     private final List<String> events = new ArrayList<>();
 
-    public synchronized void track(String event, Map<String, String> params) {
+    public void track(String event, Map<String, String> params) {
         String line = event + " " + params;
         BLogger.d("ADX_TRACK", line);
         events.add(line);
     }
 
-    public synchronized List<String> getEvents() {
+    public List<String> getEvents() {
         return new ArrayList<>(events);
     }
 }

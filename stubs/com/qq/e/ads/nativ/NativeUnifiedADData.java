@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NativeUnifiedADData {
 
-    public static final int AD_ERROR_DESTROYED = 5004;
+    private static final int AD_ERROR_DESTROYED = 5004;
 
     private final String title;
     private final String iconUrl;

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -72,7 +73,7 @@ public class DrawVideoAdSourcesTest {
 
     @Test
     public void adxForwardsItsRenderAndStartsTheVideoOnTheMainLooper() {
-        final List<String> started = new java.util.ArrayList<>();
+        final List<String> started = new ArrayList<>();
         LiquidDrawVideoAd ad = new LiquidDrawVideoAd(activity, "adx-1", "adx title", 12.5) {
             @Override
             public void startVideo() {
