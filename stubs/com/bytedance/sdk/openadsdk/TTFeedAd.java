@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stand-in for the TT SDK's feed ad, which can't be had here: a TTNativeAd with a video cover and
  * duration (seconds). No player runs here, so the video events come from the plain methods
- * startVideo, pauseVideo and failVideo.
+ * startVideo, pauseVideo, continueVideo and failVideo.
  */
 public class TTFeedAd extends TTNativeAd {
 
@@ -56,6 +56,12 @@ public class TTFeedAd extends TTNativeAd {
     public void pauseVideo() {
         if (videoAdListener != null) {
             videoAdListener.onVideoAdPaused(this);
+        }
+    }
+
+    public void continueVideo() {
+        if (videoAdListener != null) {
+            videoAdListener.onVideoAdContinuePlay(this);
         }
     }
 

@@ -450,6 +450,34 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
+                            //剩余时间计时
+                            if (scene == 1 && adInfo != null && remainingTime > 0) {
+                                if (mDrawTimer != null) {
+                                    mDrawTimer.cancel();
+                                    mDrawTimer = null;
+                                }
+                                mDrawTimer = new CountDownTimer(remainingTime, 1000) {
+                                    @Override
+                                    public void onTick(long downTime) {
+                                        try {
+                                            remainingTime -= 1000;
+                                            if (downTime < 0) {
+                                                ttHolder.ad_video_time.setText("0s");
+                                            } else {
+                                                ttHolder.ad_video_time.setText(downTime / 1000 + "s");
+                                            }
+                                        } catch (Exception e) {
+                                        }
+                                        BLogger.d("UAD_LOG", "downTime=" + downTime);
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+
+                                    }
+                                };
+                                mDrawTimer.start();
+                            }
                         }
 
                         @Override
@@ -1033,9 +1061,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             // Only the DrawVideoAdViewHolder layout (scenes other than 1, 2 and 3) has the detail
             // card and button this animates. Scenes 1 to 3 and the other sources do nothing here.
             if (scene != 1 && scene != 2 && scene != 3) {
-                // Cancel the previous animator first. Otherwise its onAnimationEnd could make the
-                // card visible and slide it in after the reset below has hidden it.
+                // Drop the previous animator's listener and cancel it first. cancel() still calls
+                // onAnimationEnd, which would make the card visible and slide it in after the
+                // reset below has hidden it.
                 if (detailAnimator != null) {
+                    detailAnimator.removeAllListeners();
                     detailAnimator.cancel();
                     detailAnimator = null;
                 }
@@ -1057,17 +1087,21 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         // new Handler() binds to the calling thread's Looper, so render() must run
                         // on a thread that has one, normally the main thread. The button appears
                         // 3000ms after the animation starts and is selected at 5000ms. These posts
-                        // are never cancelled by release().
+                        // are not cancelled by release(); they do nothing once it drops the holder.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                if (drawHolder != null) {
+                                    drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                }
                             }
                         }, 3000);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawHolder.btn_video_ad_action.setSelected(true);
+                                if (drawHolder != null) {
+                                    drawHolder.btn_video_ad_action.setSelected(true);
+                                }
                             }
                         }, 5000);
                     }
@@ -1634,6 +1668,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         gdtHolder = null;
         drawView = null;
         if (detailAnimator != null) {
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
         }
@@ -1683,7 +1718,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             // onAnimationEnd also fires when the slide is cancelled. Checking for exactly -1000f
             // means ll_ad_detail slides back only when the card fully reached its parked position.
             // It must match the offset used in render() and onClick.
-            if(owner.outer.drawHolder.rl_ad_detail_card.getTranslationX() == -1000f) {
+            if(owner.outer.drawHolder != null && owner.outer.drawHolder.rl_ad_detail_card.getTranslationX() == -1000f) {
                 owner.outer.drawHolder.ll_ad_detail.animate().translationX(0).setDuration(300).start();
             }
         }

@@ -103,8 +103,13 @@ public class TTDrawVideoAdTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("14s", text(R.id.ad_video_time));
         ad.pauseVideo();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("14s", text(R.id.ad_video_time));
+        ad.continueVideo();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("12s", text(R.id.ad_video_time));
         ad.failVideo(3, 7);
-        assertEquals(Arrays.asList("rendered", "show", "start", "pause", "videoError 3,7"), recorder.calls);
+        assertEquals(Arrays.asList("rendered", "show", "start", "pause", "continue", "videoError 3,7"), recorder.calls);
         assertTrue(Recorder.events().containsAll(Arrays.asList("video_pause", "ad_error")));
     }
 
@@ -190,6 +195,21 @@ public class TTDrawVideoAdTest {
         advance(1000);
         assertEquals(-1000f, card.getTranslationX(), 0f);
         assertEquals(0f, detail.getTranslationX(), 0f);
+    }
+
+    @Test
+    public void releaseWhileTheDetailCardAnimatesOrClosesDoesNotCrash() {
+        UnionDrawVideoAdImpl drawAd = render(feedAd(LANDING, "查看详情"), 0);
+        drawAd.render();
+        drawAd.release();
+        advance(6000);
+
+        drawAd = render(feedAd(LANDING, "查看详情"), 0);
+        drawAd.render();
+        advance(6000);
+        recorder.view.findViewById(R.id.iv_close).performClick();
+        drawAd.release();
+        advance(1000);
     }
 
     @Test
