@@ -803,11 +803,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(i, i1);
+                        videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdEventReporter.reportError(adInfo.baseInfo, "tt", 60009, i + ":" + i1);
+                    AdEventReporter.reportError(adInfo.baseInfo, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
