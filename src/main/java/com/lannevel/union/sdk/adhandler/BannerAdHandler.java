@@ -38,9 +38,8 @@ public final class BannerAdHandler implements AdInfoData {
         // Set before any check, so isExhausted reports true after the first call, even if
         // loadFromPlatform returns early on null input.
         requested = true;
-        String platform;
         // fall back to the other platform
-        platform = "tt".equalsIgnoreCase(payload) ? "__sdk__gdt" : "__sdk__tt";
+        String platform = "tt".equalsIgnoreCase(payload) ? "__sdk__gdt" : "__sdk__tt";
         loadFromPlatform(platform, payload);
     }
 
